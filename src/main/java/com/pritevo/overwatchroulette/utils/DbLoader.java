@@ -139,7 +139,7 @@ public class DbLoader {
         int attempt = 0;
         // Avoid repeating the previous pick, giving up after 10 tries
         do {
-            newIndex=random.nextInt(arr.a()-1);
+            newIndex=random.nextInt(arr.a());
             attempt++;
         } while (newIndex==lastIndex && attempt < 10);
         lastIndex=newIndex;
