@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,6 +27,12 @@ public class DbLoaderTest {
 
     final Context context = RuntimeEnvironment.getApplication();
     final File db = new File(context.getFilesDir(), "DB.json");
+
+    /** A DB whose one hero has one strat, and no other strats. */
+    static String dbWith(String hero, String strat) {
+        return "[{\"General\": []}, {\"" + hero + "\": [{\"name\": \"" + strat + "\", \"description\": \"d\"}]}]"
+                + SEPARATOR + "[{\"General\": []}]";
+    }
 
     static List<String> names(a.a_2 strats) {
         List<String> names = new ArrayList<>();
@@ -45,18 +50,14 @@ public class DbLoaderTest {
     public void firstRunCopiesTheAsset() throws IOException {
         assertFalse(db.exists());
         new DbLoader(context, 0);
-        ByteArrayOutputStream asset = new ByteArrayOutputStream();
-        try (InputStream in = context.getAssets().open("DB.json")) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) asset.write(buf, 0, n);
+        try (InputStream asset = context.getAssets().open("DB.json")) {
+            assertArrayEquals(asset.readAllBytes(), Files.readAllBytes(db.toPath()));
         }
-        assertArrayEquals(asset.toByteArray(), Files.readAllBytes(db.toPath()));
     }
 
     @Test
     public void filesDirCopyIsRead() throws IOException {
-        writeDb("[{\"General\": []}, {\"Tracer\": [{\"name\": \"Only Here\", \"description\": \"d\"}]}]"
-                + SEPARATOR + "[{\"General\": []}]");
+        writeDb(dbWith("Tracer", "Only Here"));
         assertEquals(Arrays.asList("Only Here"), names(new DbLoader(context, 0).find("Tracer", false)));
     }
 

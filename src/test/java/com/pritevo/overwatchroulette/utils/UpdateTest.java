@@ -25,11 +25,6 @@ public class UpdateTest {
     final Context context = RuntimeEnvironment.getApplication();
     final File db = new File(context.getFilesDir(), "DB.json");
 
-    static String dbWith(String hero, String strat) {
-        return "[{\"General\": []}, {\"" + hero + "\": [{\"name\": \"" + strat + "\", \"description\": \"d\"}]}]"
-                + DbLoaderTest.SEPARATOR + "[{\"General\": []}]";
-    }
-
     /** Starts the stand-in serving a file that holds dbContent, and points the proxy at it. */
     static File startServer(String key, String dbContent) throws Exception {
         File served = File.createTempFile("served", ".json");
@@ -64,18 +59,18 @@ public class UpdateTest {
 
     @Test
     public void updateReplacesTheDbOnceADay() throws Exception {
-        File served = startServer("YOUR_SIGNING_KEY", dbWith("Sombra", "Hack Attack"));
+        File served = startServer("YOUR_SIGNING_KEY", DbLoaderTest.dbWith("Sombra", "Hack Attack"));
         runUpdate();
         assertEquals(Arrays.asList("Hack Attack"), DbLoaderTest.names(new DbLoader(context, 0).find("Sombra", false)));
 
-        Files.write(served.toPath(), dbWith("Ana", "Sleep Dart").getBytes("UTF-8"));
+        Files.write(served.toPath(), DbLoaderTest.dbWith("Ana", "Sleep Dart").getBytes("UTF-8"));
         runUpdate();
-        assertEquals(dbWith("Sombra", "Hack Attack"), new String(Files.readAllBytes(db.toPath()), "UTF-8"));
+        assertEquals(DbLoaderTest.dbWith("Sombra", "Hack Attack"), new String(Files.readAllBytes(db.toPath()), "UTF-8"));
     }
 
     @Test
     public void wrongSignatureIsRefusedAndTheDbStays() throws Exception {
-        startServer("another key", dbWith("Sombra", "Hack Attack"));
+        startServer("another key", DbLoaderTest.dbWith("Sombra", "Hack Attack"));
         runUpdate();
         assertFalse(db.exists());
         assertEquals("f7bc83f430538424b13298e6aa6fb143ef4d59a14946175997479dbc2d1a3cd8",
