@@ -118,8 +118,8 @@ public class DbLoader {
                 arr = mapDb;
             a.c obj1 = arr.b(index);
             a.c obj2 = arr.b(0);
-            // Entries of the first element are appended to the selected one
-            return merge(obj1.b((String) obj1.a().next()), obj2.b((String) obj2.a().next()));
+            // Entries of the first element are appended to a copy of the selected one
+            return merge(new a.a_2(obj1.b((String) obj1.a().next()).toString()), obj2.b((String) obj2.a().next()));
         } else {
             return null;
         }

@@ -85,12 +85,13 @@ public class UpdateCheckTask extends AsyncTask {
             while((bytesRead = in.read(buffer, 0, buffer.length)) != -1){
                 byteArrayOutputStream.write(buffer, 0, bytesRead);
             }
+            in.close();
 
             byteArrayOutputStream.flush();
             saveResponse(byteArrayOutputStream, new File(c.getFilesDir(), "DB.json"));
             Log.d("dbupdate", "saved :)");
-            urlConnection.disconnect();
         }
+        urlConnection.disconnect();
     }
     public void saveResponse(ByteArrayOutputStream byteArrayOutputStream, File dst) throws IOException {
         OutputStream outputStream = null;

@@ -78,6 +78,13 @@ public class DbLoaderTest {
     }
 
     @Test
+    public void findLeavesTheDbAsItWas() {
+        DbLoader loader = new DbLoader(context, 0);
+        assertEquals(names(loader.find("Tracer", false)), names(loader.find("Tracer", false)));
+        assertTrue(names(loader.find("General", false)).contains("Melee Only"));
+    }
+
+    @Test
     public void pickRandomReachesTheLastStrat() {
         DbLoader loader = new DbLoader(context, 1);
         a.a_2 two = new a.a_2("[{\"name\": \"x\"}, {\"name\": \"y\"}]");
