@@ -16,6 +16,9 @@ import com.pritevo.overwatchroulette.images.MapAdapter;
 import com.pritevo.overwatchroulette.utils.DbLoader;
 import com.pritevo.overwatchroulette.utils.UpdateService;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 
 public class StratActivity extends Activity {
@@ -69,7 +72,11 @@ public class StratActivity extends Activity {
     }
 
     void generateStrat(boolean isMap) {
-        a.c strat = db.pickRandom(db.find(isMap ? map : hero, isMap));
-        stratText.setText(strat.c("name") + "\n" + strat.c("description"));
+        try {
+            JSONObject strat = db.pickRandom(db.find(isMap ? map : hero, isMap));
+            stratText.setText(strat.getString("name") + "\n" + strat.getString("description"));
+        } catch (JSONException e) {
+            throw new RuntimeException(e);
+        }
     }
 }

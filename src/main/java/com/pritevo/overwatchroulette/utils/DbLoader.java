@@ -4,6 +4,10 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.util.Log;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
@@ -18,8 +22,8 @@ import java.util.HashMap;
 import java.util.Random;
 
 public class DbLoader {
-    private static a.a_2 heroDb;
-    private static a.a_2 mapDb;
+    private static JSONArray heroDb;
+    private static JSONArray mapDb;
     private Context context;
     final private String separator = "---KAPPA67398495553@C---";
     private static HashMap nameAliases;
@@ -38,16 +42,16 @@ public class DbLoader {
         }
 
         try {
-            heroDb = new a.a_2(readDbPart(c, 0));
+            heroDb = new JSONArray(readDbPart(c, 0));
 
 
-             mapDb = new a.a_2(readDbPart(c, 1));
+             mapDb = new JSONArray(readDbPart(c, 1));
             Log.d("comparray", mapDb.toString());
         } catch (Exception e) {
             try {
-                heroDb = new a.a_2(readSections(new BufferedInputStream(c.getAssets().open("DB.json")))[0]);
-                mapDb = new a.a_2(readSections(new BufferedInputStream(c.getAssets().open("DB.json")))[1]);
-            } catch (a.b b1) {
+                heroDb = new JSONArray(readSections(new BufferedInputStream(c.getAssets().open("DB.json")))[0]);
+                mapDb = new JSONArray(readSections(new BufferedInputStream(c.getAssets().open("DB.json")))[1]);
+            } catch (JSONException b1) {
                 b1.printStackTrace();
             } catch (IOException e1) {
                 e1.printStackTrace();
@@ -71,25 +75,25 @@ public class DbLoader {
 
     }
 
-    public a.a_2 find(String q, boolean isMap) {
+    public JSONArray find(String q, boolean isMap) throws JSONException {
         if (heroDb == null || mapDb == null || q.equals("item-5")) {
             return null;
         }
 
-        a.a_2 arr;
+        JSONArray arr;
 
         if (!isMap)
             arr = heroDb;
         else
             arr = mapDb;
 
-        for (int i = 0; i < arr.a(); i++) {
-            String s = resolveAlias(arr.b(i).d().a(0).toString());
+        for (int i = 0; i < arr.length(); i++) {
+            String s = resolveAlias(arr.getJSONObject(i).names().get(0).toString());
             if (s.equalsIgnoreCase(q)) {
                 return itemAt(i, isMap);
             }
         }
-        return arr.b(0).b((String) arr.b(0).a().next());
+        return arr.getJSONObject(0).getJSONArray(arr.getJSONObject(0).keys().next());
     }
 
     private String resolveAlias(String s) {
@@ -108,43 +112,43 @@ public class DbLoader {
         }
     }
 
-    private a.a_2 itemAt(int index, boolean isMap) {
+    private JSONArray itemAt(int index, boolean isMap) throws JSONException {
         if (heroDb != null && mapDb != null && index != -5) {
-            a.a_2 arr;
+            JSONArray arr;
 
             if (!isMap)
                 arr = heroDb;
             else
                 arr = mapDb;
-            a.c obj1 = arr.b(index);
-            a.c obj2 = arr.b(0);
+            JSONObject obj1 = arr.getJSONObject(index);
+            JSONObject obj2 = arr.getJSONObject(0);
             // Entries of the first element are appended to a copy of the selected one
-            return merge(new a.a_2(obj1.b((String) obj1.a().next()).toString()), obj2.b((String) obj2.a().next()));
+            return merge(new JSONArray(obj1.getJSONArray(obj1.keys().next()).toString()), obj2.getJSONArray(obj2.keys().next()));
         } else {
             return null;
         }
 
     }
 
-    private a.a_2 merge(a.a_2 dst, a.a_2 src) {
-        for (int j = 0; j < src.a(); j++) {
-            dst.a(src.b(j));
+    private JSONArray merge(JSONArray dst, JSONArray src) throws JSONException {
+        for (int j = 0; j < src.length(); j++) {
+            dst.put(src.getJSONObject(j));
         }
 
         return dst;
     }
 
-    public a.c pickRandom(a.a_2 arr) {
+    public JSONObject pickRandom(JSONArray arr) throws JSONException {
         int newIndex = -1;
         int attempt = 0;
         // Avoid repeating the previous pick, giving up after 10 tries
         do {
-            newIndex=random.nextInt(arr.a());
+            newIndex=random.nextInt(arr.length());
             attempt++;
         } while (newIndex==lastIndex && attempt < 10);
         lastIndex=newIndex;
 
-        a.c res = arr.b(newIndex);
+        JSONObject res = arr.getJSONObject(newIndex);
         return res;
     }
 

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,10 +36,10 @@ public class DbLoaderTest {
                 + SEPARATOR + "[{\"General\": []}]";
     }
 
-    static List<String> names(a.a_2 strats) {
+    static List<String> names(JSONArray strats) throws JSONException {
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < strats.a(); i++) {
-            names.add(strats.b(i).c("name"));
+        for (int i = 0; i < strats.length(); i++) {
+            names.add(strats.getJSONObject(i).getString("name"));
         }
         return names;
     }
@@ -56,13 +58,13 @@ public class DbLoaderTest {
     }
 
     @Test
-    public void filesDirCopyIsRead() throws IOException {
+    public void filesDirCopyIsRead() throws IOException, JSONException {
         writeDb(dbWith("Tracer", "Only Here"));
         assertEquals(Arrays.asList("Only Here"), names(new DbLoader(context, 0).find("Tracer", false)));
     }
 
     @Test
-    public void brokenCopyFallsBackToTheAsset() throws IOException {
+    public void brokenCopyFallsBackToTheAsset() throws IOException, JSONException {
         writeDb("[{\"General\": []}]");
         assertTrue(names(new DbLoader(context, 0).find("Numbani", true)).contains("Statue Watch"));
         writeDb("[{\"General\": [" + SEPARATOR + "[");
@@ -70,7 +72,7 @@ public class DbLoaderTest {
     }
 
     @Test
-    public void unknownNameGivesTheGeneralStratsAlone() {
+    public void unknownNameGivesTheGeneralStratsAlone() throws JSONException {
         DbLoader loader = new DbLoader(context, 0);
         assertEquals(Arrays.asList("Melee Only", "No Jumping", "Follow the Leader", "Ultimate Hoarder"),
                 names(loader.find("Any", false)));
@@ -78,17 +80,17 @@ public class DbLoaderTest {
     }
 
     @Test
-    public void findLeavesTheDbAsItWas() {
+    public void findLeavesTheDbAsItWas() throws JSONException {
         DbLoader loader = new DbLoader(context, 0);
         assertEquals(names(loader.find("Tracer", false)), names(loader.find("Tracer", false)));
         assertTrue(names(loader.find("General", false)).contains("Melee Only"));
     }
 
     @Test
-    public void pickRandomReachesTheLastStrat() {
+    public void pickRandomReachesTheLastStrat() throws JSONException {
         DbLoader loader = new DbLoader(context, 1);
-        a.a_2 two = new a.a_2("[{\"name\": \"x\"}, {\"name\": \"y\"}]");
-        List<String> picked = Arrays.asList(loader.pickRandom(two).c("name"), loader.pickRandom(two).c("name"));
+        JSONArray two = new JSONArray("[{\"name\": \"x\"}, {\"name\": \"y\"}]");
+        List<String> picked = Arrays.asList(loader.pickRandom(two).getString("name"), loader.pickRandom(two).getString("name"));
         assertTrue(picked.toString(), picked.contains("y"));
     }
 }
