@@ -41,7 +41,7 @@ public class NavDrawerAdapter extends ArrayAdapter {
 
             // Get title view and set title
             TextView title = (TextView) itemView.findViewById(R.id.item_title);
-            View divider = (View) itemView.findViewById(R.id.nav_divider);
+            View divider = itemView.findViewById(R.id.nav_divider);
             ImageView icon = (ImageView) itemView.findViewById(R.id.item_picture_profiles);
 
             icon.setImageResource(((NavDrawerItem)items.get(position)).getPicture());

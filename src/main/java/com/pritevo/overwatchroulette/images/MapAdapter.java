@@ -44,7 +44,7 @@ public class MapAdapter extends BaseAdapter {
         SquareImageView imageView = (SquareImageView) gridView.findViewById(R.id.img);
         TextView textView = (TextView) gridView.findViewById(R.id.text);
         String str = maps[position];
-        Integer state = -1;
+        int state = -1;
         switch (str) {
             case "King's Row":
                 state = 8;

@@ -148,8 +148,7 @@ public class DbLoader {
         } while (newIndex==lastIndex && attempt < 10);
         lastIndex=newIndex;
 
-        JSONObject res = arr.getJSONObject(newIndex);
-        return res;
+        return arr.getJSONObject(newIndex);
     }
 
     public static void copyDbFromAssets(Context ctx) {

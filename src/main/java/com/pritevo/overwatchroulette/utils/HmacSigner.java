@@ -35,8 +35,7 @@ public class HmacSigner {
         byte[] hmacData = hmacSHA256.doFinal(data.getBytes());
 
         // encode the hmacData bytes to a hex string (64 chars long)
-        String result = toHex(hmacData);
-        return result;
+        return toHex(hmacData);
     }
 
     private static String toHex(byte[] bytes) {

@@ -44,7 +44,7 @@ public class UpdateCheckTask extends AsyncTask {
             long nextUpdateTime = updaterPrefs.getLong("time", 0);
             // Check for a new DB at most once a day
             if (nextUpdateTime<System.currentTimeMillis()) {
-                sendUpdateRequest((Context) ctxs[0], System.currentTimeMillis()+"", ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionCode+"");
+                sendUpdateRequest(ctx, System.currentTimeMillis()+"", ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionCode+"");
                 updaterPrefs.edit().putLong("time", System.currentTimeMillis()+24*60*60*1000).apply();
             }
         } catch (Exception e) {
@@ -94,8 +94,7 @@ public class UpdateCheckTask extends AsyncTask {
         urlConnection.disconnect();
     }
     public void saveResponse(ByteArrayOutputStream byteArrayOutputStream, File dst) throws IOException {
-        OutputStream outputStream = null;
-        outputStream = new FileOutputStream(dst);
+        OutputStream outputStream = new FileOutputStream(dst);
 
         byteArrayOutputStream.writeTo(outputStream);
         outputStream.close();

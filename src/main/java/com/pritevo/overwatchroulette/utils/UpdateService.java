@@ -25,7 +25,7 @@ public class UpdateService extends IntentService {
         Log.d("updatess", "5");
 
         HmacSigner signer = new HmacSigner();
-        signer.startUpdate(UpdateService.this);
+        signer.startUpdate(this);
         updateDone = true;
     }
 
