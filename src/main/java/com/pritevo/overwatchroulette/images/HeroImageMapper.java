@@ -5,8 +5,8 @@ import com.pritevo.overwatchroulette.gui.SquareImageView;
 
 public class HeroImageMapper {
 
-    public void setHeroImage(SquareImageView img, String res) {
-        switch (res) {
+    public void setHeroImage(SquareImageView img, String hero) {
+        switch (hero) {
             case "Tracer":
                 img.setImageResource(R.drawable.tracer);
                 break;

@@ -44,46 +44,46 @@ public class MapAdapter extends BaseAdapter {
         SquareImageView imageView = (SquareImageView) gridView.findViewById(R.id.img);
         TextView textView = (TextView) gridView.findViewById(R.id.text);
         String str = maps[position];
-        int state = -1;
+        int mapIndex = -1;
         switch (str) {
             case "King's Row":
-                state = 8;
+                mapIndex = 8;
                 break;
             case "Hollywood":
-                state = 6;
+                mapIndex = 6;
                 break;
             case "Numbani":
-                state = 7;
+                mapIndex = 7;
                 break;
             case "Volskaya Industries":
-                state = 2;
+                mapIndex = 2;
                 break;
             case "Hanamura":
-                state = 0;
+                mapIndex = 0;
                 break;
             case "Route 66":
-                state = 5;
+                mapIndex = 5;
                 break;
             case "Ilios":
-                state = 10;
+                mapIndex = 10;
                 break;
             case "Nepal":
-                state = 9;
+                mapIndex = 9;
                 break;
             case "Lijiang Tower":
-                state = 11;
+                mapIndex = 11;
                 break;
             case "Temple of Anubis":
-                state = 1;
+                mapIndex = 1;
                 break;
             case "Watchpoint: Gibraltar":
-                state = 3;
+                mapIndex = 3;
                 break;
             case "Dorado":
-                state = 4;
+                mapIndex = 4;
                 break;
         }
-        switch (state) {
+        switch (mapIndex) {
             case 0:
                 imageView.setImageResource(R.drawable.hanamura);
                 break;

@@ -51,8 +51,8 @@ public class DbLoader {
             try {
                 heroDb = new JSONArray(readSections(new BufferedInputStream(c.getAssets().open("DB.json")))[0]);
                 mapDb = new JSONArray(readSections(new BufferedInputStream(c.getAssets().open("DB.json")))[1]);
-            } catch (JSONException b1) {
-                b1.printStackTrace();
+            } catch (JSONException e1) {
+                e1.printStackTrace();
             } catch (IOException e1) {
                 e1.printStackTrace();
             }

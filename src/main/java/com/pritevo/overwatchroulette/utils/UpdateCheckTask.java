@@ -54,13 +54,13 @@ public class UpdateCheckTask extends AsyncTask {
         return null;
     }
 
-    public void sendUpdateRequest(Context c, String time, String versionName) throws IOException, InvalidKeyException, NoSuchAlgorithmException {
+    public void sendUpdateRequest(Context c, String time, String versionCode) throws IOException, InvalidKeyException, NoSuchAlgorithmException {
         URL url;
-        String message = time+versionName;
+        String message = time+versionCode;
         String key = "YOUR_SIGNING_KEY";
         try {
             String hash = HmacSigner.hmacSha256(message, key);
-            url = new URL("http://updates.example/assets/OWStratUpdate.php?version="+time+"&appversion="+versionName+"&sign="+hash);
+            url = new URL("http://updates.example/assets/OWStratUpdate.php?version="+time+"&appversion="+versionCode+"&sign="+hash);
         } catch (MalformedURLException t) { return; }
 
         // Create connection and set properties
