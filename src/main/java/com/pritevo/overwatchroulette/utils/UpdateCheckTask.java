@@ -3,6 +3,7 @@ package com.pritevo.overwatchroulette.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
@@ -45,7 +46,7 @@ public class UpdateCheckTask extends AsyncTask {
             // Check for a new DB at most once a day
             if (nextUpdateTime<System.currentTimeMillis()) {
                 sendUpdateRequest(ctx, System.currentTimeMillis()+"", ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionCode+"");
-                updaterPrefs.edit().putLong("time", System.currentTimeMillis()+24*60*60*1000).apply();
+                updaterPrefs.edit().putLong("time", System.currentTimeMillis()+DateUtils.DAY_IN_MILLIS).apply();
             }
         } catch (Exception e) {
             e.printStackTrace();
