@@ -123,7 +123,7 @@ public class DbLoader {
             JSONObject obj1 = arr.getJSONObject(index);
             JSONObject obj2 = arr.getJSONObject(0);
             // Entries of the first element are appended to a copy of the selected one
-            return merge(new JSONArray(obj1.getJSONArray(obj1.keys().next()).toString()), obj2.getJSONArray(obj2.keys().next()));
+            return merge(merge(new JSONArray(), obj1.getJSONArray(obj1.keys().next())), obj2.getJSONArray(obj2.keys().next()));
         } else {
             return null;
         }
